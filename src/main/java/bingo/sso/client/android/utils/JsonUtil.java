@@ -76,7 +76,8 @@ public class JsonUtil {
 
     public static Long getLong(JSONObject jsonObject, String name,
                                Integer defaultValue) {
-        return (Long) get(jsonObject, name, defaultValue);
+        Number value = (Number) get(jsonObject, name, defaultValue);
+        return value == null ? null : value.longValue();
     }
 
     public static Double getDouble(JSONObject jsonObject, String name) {
@@ -85,7 +86,8 @@ public class JsonUtil {
 
     public static Double getDouble(JSONObject jsonObject, String name,
                                    Integer defaultValue) {
-        return (Double) get(jsonObject, name, defaultValue);
+        Number value = (Number) get(jsonObject, name, defaultValue);
+        return value == null ? null : value.doubleValue();
     }
 
     public static Date getDate(JSONObject jsonObject, String name) {
