@@ -93,9 +93,11 @@ public class SsoServer implements HttpHandler {
                 line(out, "identity", username);
                 line(out, "ex.token", token);
                 line(out, "ex.token_expires", LIFETIME);
-                line(out, "ex.oauth_access_token", accessToken);
-                line(out, "ex.oauth_access_token_expires", LIFETIME);
-                line(out, "ex.oauth_refresh_token", refreshToken);
+                if ("y".equals(form.get("openid.ex.get_oauth_access_token"))) {
+                    line(out, "ex.oauth_access_token", accessToken);
+                    line(out, "ex.oauth_access_token_expires", LIFETIME);
+                    line(out, "ex.oauth_refresh_token", refreshToken);
+                }
                 if ("y".equals(form.get("openid.ex.get_service_ticket"))) {
                     line(out, "ex.service_ticket", newId());
                 }

@@ -12,6 +12,7 @@ import bingo.sso.client.android.modle.User;
 import bingo.sso.client.android.token.LoginTicketIssuer;
 import bingo.sso.client.android.token.ServiceTicketIssuer;
 import bingo.sso.client.android.token.TokenRefresher;
+import bingo.sso.client.android.utils.HttpClientUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +56,13 @@ public class SsoHandlersTest {
     }
 
     /**
+     * SSO 地址错误, 服务器以 404 应答
+     */
+    private SSOClient unreachable() {
+        return new SSOClient("clientId", "clientSecret", client.getSsoBaseEndpoint() + "/none", client.getSsoBaseEndpoint());
+    }
+
+    /**
      * 等待异步的上下文用户登录, 返回 onSuccess 的 loginId, 或 onError / onTokenInvalid 的结果
      */
     private String contextUser(String accessToken, String refreshToken) throws InterruptedException {
@@ -82,11 +90,18 @@ public class SsoHandlersTest {
         assertNotNull(authentication.getToken().getId());
         assertNotNull(authentication.getServiceTicket().getId());
         assertNotNull(authentication.getAppSpecifiedSecret().getId());
+        assertEquals("alice", new LoginHandler(client).login(new UserNamePasswordCredentials("alice", "secret"))
+                .getPrincipal().getId());
         try {
             login("wrong");
             fail();
         } catch (AuthenticationFailModeException e) {
             assertEquals("invalid username or password", e.getMessage());
+        }
+        try {
+            new LoginHandler(unreachable()).login(new UserNamePasswordCredentials("alice", "secret"));
+            fail();
+        } catch (AuthenticationException e) {
         }
     }
 
@@ -97,6 +112,12 @@ public class SsoHandlersTest {
         assertEquals("alice", contextUser(authentication.getAccessToken().getId(), refreshToken));
         assertEquals("alice", contextUser("unknown", refreshToken));
         assertTrue(contextUser("unknown", "unknown").startsWith("onError: "));
+        try {
+            HttpClientUtils.updateToken(client.getSsoBaseEndpoint(), "unknown");
+            fail();
+        } catch (HttpClientUtils.LoginException e) {
+            assertEquals(1, ((HttpClientUtils.LoginException) e.innerException).httpCode);
+        }
     }
 
     @Test
@@ -120,6 +141,11 @@ public class SsoHandlersTest {
             fail();
         } catch (LogoutException e) {
             assertEquals("unknown token", e.getMessage());
+        }
+        try {
+            new LogoutHandler(unreachable()).logout(token);
+            fail();
+        } catch (LogoutException e) {
         }
     }
 }

@@ -61,6 +61,8 @@ public class LoginHandler {
                 authentication = parseAuthentication(responseData);
             } else if (code == 400 || code == 500) {
                 throw new AuthenticationException((String) responseData.get("error"));
+            } else {
+                throw new AuthenticationException("Unknow exception!");
             }
 
             return authentication;
@@ -101,7 +103,7 @@ public class LoginHandler {
                 String eCode = (String) responseData.get("ex.E_CODE");
                 authentication.setPrincipal(new Principal(identity));
                 authentication.setToken(new Token(token, Long.parseLong(tokenExpires)));
-                authentication.setAccessToken(new Token(oauthAccessToken, Long.parseLong(oauthAccessTokenExpires)));
+                authentication.setAccessToken(new Token(oauthAccessToken, oauthAccessTokenExpires == null ? 0 : Long.parseLong(oauthAccessTokenExpires)));
                 authentication.setRefreshToken(new Token(oauthRefreshToken, -1702967296L));
                 authentication.setMode(mode);
                 authentication.seteCode(eCode);

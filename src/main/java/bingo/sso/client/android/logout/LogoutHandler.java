@@ -50,6 +50,7 @@ public class LogoutHandler{
 		} catch (Exception e) {
 			throw LogoutException.causeByException(e);
 		}
+		throw new LogoutException("Unknow exception!");
 	}
 
 }

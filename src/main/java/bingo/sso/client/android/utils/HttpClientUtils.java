@@ -213,7 +213,7 @@ public class HttpClientUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw new TokenException(e.getMessage());
+            throw new LoginException(e);
         }
     }
 }

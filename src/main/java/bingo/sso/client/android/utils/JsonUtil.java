@@ -34,7 +34,8 @@ public class JsonUtil {
 
     public static String getString(JSONObject jsonObject, String name,
                                    String defaultValue) {
-        String result = (String) get(jsonObject, name, defaultValue);
+        Object value = get(jsonObject, name, defaultValue);
+        String result = value == null ? null : value.toString();
         return result;
     }
 
@@ -44,7 +45,8 @@ public class JsonUtil {
 
     public static String getString(JSONArray jsonArray, int index,
                                    String defaultValue) {
-        String result = (String) get(jsonArray, index, defaultValue);
+        Object value = get(jsonArray, index, defaultValue);
+        String result = value == null ? null : value.toString();
         return result;
     }
 

@@ -57,8 +57,8 @@ public class OpenIdUtils {
 				for (int i = 0; i < result.length; i++) {
 					pos = result[i].indexOf(':');
 					if(result[i].contains(":") && pos != -1){
-						String key = result[i].substring(0, pos).replace("{", "");     
-						String value = result[i].substring(pos + 1).replace("}","");    
+						String key = result[i].substring(0, pos).replace("{", "").trim();     
+						String value = result[i].substring(pos + 1).replace("}","").trim();    
 						
 						// 针对key类似： "xxx" 的处理
 						if (key.startsWith("\""))

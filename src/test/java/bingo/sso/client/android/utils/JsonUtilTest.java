@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,12 @@ public class JsonUtilTest {
         assertEquals(Double.valueOf(5.0), JsonUtil.getDouble(json, "n"));
         assertEquals(Long.valueOf(0), JsonUtil.getLong(json, "missing"));
         assertEquals(Double.valueOf(0), JsonUtil.getDouble(json, "none"));
+    }
+
+    @Test
+    public void stringOfNumbersAndBooleans() throws Exception {
+        assertEquals("5", JsonUtil.getString(new JSONObject("{\"n\":5}"), "n"));
+        assertEquals("true", JsonUtil.getString(new JSONArray("[true]"), 0));
     }
 
     @Test

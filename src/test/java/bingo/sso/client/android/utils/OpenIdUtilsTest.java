@@ -26,7 +26,7 @@ public class OpenIdUtilsTest {
 
     @Test
     public void parseResponseOfFlatJson() {
-        Map result = OpenIdUtils.parseResponse(stream("{\"a\":\"1\",\"b\":\"x\"}"));
+        Map result = OpenIdUtils.parseResponse(stream("{\"a\": \"1\",\"b\" : \"x\"}"));
         assertEquals("1", result.get("a"));
         assertEquals("x", result.get("b"));
     }

@@ -22,6 +22,8 @@ public class UtilTest {
         assertEquals(Util.sdf1.parse("2020-01-02 03:04:05"), Util.getDate("2020-01-02 03:04:05"));
         assertEquals(Util.sdf3.parse("2020-01-02 03:04"), Util.getDate("2020-01-02 03:04"));
         assertEquals(Util.sdf2.parse("2020-01-02"), Util.getDate("2020-01-02"));
+        Date noon = Util.sdf1.parse("2020-01-02 12:04:05");
+        assertEquals(noon, Util.getDate(noon.toString()));
     }
 
     @Test
