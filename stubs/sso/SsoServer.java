@@ -84,16 +84,16 @@ public class SsoServer implements HttpHandler {
                 line(out, "error", "invalid username or password");
             } else {
                 token = newId();
-                String accessToken = newId();
-                String refreshToken = newId();
                 sessions.put(token, username);
-                accessTokens.put(accessToken, username);
-                refreshTokens.put(refreshToken, accessToken);
                 line(out, "mode", "ok");
                 line(out, "identity", username);
                 line(out, "ex.token", token);
                 line(out, "ex.token_expires", LIFETIME);
                 if ("y".equals(form.get("openid.ex.get_oauth_access_token"))) {
+                    String accessToken = newId();
+                    String refreshToken = newId();
+                    accessTokens.put(accessToken, username);
+                    refreshTokens.put(refreshToken, accessToken);
                     line(out, "ex.oauth_access_token", accessToken);
                     line(out, "ex.oauth_access_token_expires", LIFETIME);
                     line(out, "ex.oauth_refresh_token", refreshToken);
