@@ -33,7 +33,7 @@ public class SSOClient {
 		return ssoBaseEndpoint;
 	}
 
-	public String getUamBaseEndpoin() {
+	public String getUamBaseEndpoint() {
 		return uamBaseEndpoint;
 	}
 

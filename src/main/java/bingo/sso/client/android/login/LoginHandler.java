@@ -207,7 +207,7 @@ public class LoginHandler {
 
     private void loginRequestCore(String accessToken, LoginListener listener) throws Exception {
         String url = "/odata/$query?q=getContextUser&$inlinecount=allpages&x$verbose=1";
-        String responseText = HttpClientUtils.get(ssoClient.getUamBaseEndpoin() + url, accessToken);
+        String responseText = HttpClientUtils.get(ssoClient.getUamBaseEndpoint() + url, accessToken);
 
         parseLoginResult(responseText);
 
