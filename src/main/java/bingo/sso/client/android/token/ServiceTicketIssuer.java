@@ -24,7 +24,7 @@ public class ServiceTicketIssuer{
 		this.ssoClient = ssoClient;
 	}
 	
-	@SuppressWarnings({ "unchecked", "unchecked" })
+	@SuppressWarnings("unchecked")
 	public String issueServiceTicket(Token token) throws TokenException{
 		try {
 			Map<String, String> data = new HashMap<String, String>();

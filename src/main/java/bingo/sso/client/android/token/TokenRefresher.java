@@ -24,7 +24,7 @@ public class TokenRefresher{
 		this.ssoClient = ssoClient;
 	}
 	
-	@SuppressWarnings({ "unchecked", "unchecked" })
+	@SuppressWarnings("unchecked")
 	public Token refreshTokenExpires(Token token) throws TokenException{
 		try {
 			Map<String, String> data = new HashMap<String, String>();
@@ -40,8 +40,8 @@ public class TokenRefresher{
 				String mode =(String) responseData.get("mode");
 				if("ok".equals(mode)){
 					String tokenId = (String) responseData.get("ex.token");
-					long tokenExpres = Long.parseLong((String) responseData.get("ex.token_expires"));
-					return new Token(tokenId, tokenExpres);
+					long tokenExpires = Long.parseLong((String) responseData.get("ex.token_expires"));
+					return new Token(tokenId, tokenExpires);
 				}else if("token_invalid".equals(mode)){
 					throw new TokenException("Token is invalid!");
 				}else{
