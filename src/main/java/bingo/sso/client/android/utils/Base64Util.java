@@ -88,9 +88,7 @@ public class Base64Util {
 		byte[] results = new byte[byteArr.length];
 		int length = byteArr.length;
 		for (int i = 0; i < length; i++) {
-			Byte b = (Byte) byteArr[i];
-			short s = (short)b;
-			results[i] = (byte) ~s;
+			results[i] = (byte) ~byteArr[i];
 		}
 		return results;
 	}

@@ -130,7 +130,7 @@ public class HttpClientUtils {
 
     private static String toString(InputStream response) throws IOException {
         StringBuffer sb = new StringBuffer();
-        String line = null, s = null;
+        String line = null;
         InputStreamReader inputStreamReader = new InputStreamReader(response,
                 "UTF-8");
         BufferedReader bufferReader = new BufferedReader(inputStreamReader);
@@ -138,11 +138,7 @@ public class HttpClientUtils {
         while ((line = bufferReader.readLine()) != null) {
             sb.append(line);
         }
-        if (sb != null) {
-            s = sb.toString();
-        }
-
-        return s;
+        return sb.toString();
     }
 
     public static class LoginException extends Exception {

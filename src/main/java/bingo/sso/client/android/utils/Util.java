@@ -91,13 +91,12 @@ public class Util {
 
     public static Boolean getBoolean(Object obj, Boolean def) {
         Boolean result = def;
-        Object tmp = obj;
-        if (tmp != null) {
+        if (obj != null) {
             try {
-                result = (Boolean) tmp;
+                result = (Boolean) obj;
             } catch (Exception e) {
-                tmp = tmp.toString().toLowerCase();
-                result = (tmp.equals("1") || tmp.equals("true")) ? true : false;
+                String text = obj.toString().toLowerCase();
+                result = text.equals("1") || text.equals("true");
             }
         }
         return result;
@@ -110,17 +109,16 @@ public class Util {
     public static Date getDate(Object obj, Date def) {
         Date result = def;
 
-        Object tmp = obj;
-        if (tmp != null) {
-            if (tmp instanceof Date) {
-                result = (Date) tmp;
-            } else if (tmp instanceof Long) {
+        if (obj != null) {
+            if (obj instanceof Date) {
+                result = (Date) obj;
+            } else if (obj instanceof Long) {
                 try {
-                    result = new Date(((Long) tmp).longValue());
+                    result = new Date((Long) obj);
                 } catch (Exception e) {
                 }
-            } else if (tmp instanceof String) {
-                String tmpString = (String) tmp;
+            } else if (obj instanceof String) {
+                String tmpString = (String) obj;
                 try {
                     result = new Date(Long.parseLong(tmpString));
                 } catch (Exception e1) {
@@ -153,13 +151,11 @@ public class Util {
 
     public static Integer getInteger(Object obj, Integer def) {
         Integer result = def;
-        Object tmp = obj;
-        if (tmp instanceof Integer) {
-            result = (Integer) tmp;
+        if (obj instanceof Integer) {
+            result = (Integer) obj;
         } else {
             try {
-                String tmpString = tmp.toString();
-                result = Integer.parseInt(tmpString);
+                result = Integer.parseInt(obj.toString());
             } catch (Exception e1) {
             }
         }
