@@ -56,8 +56,8 @@ public class JsonUtil {
 
     public static Boolean getBoolean(JSONObject jsonObject, String name,
                                      Boolean defaultValue) {
-        Object tmp = get(jsonObject, name, defaultValue);
-        Boolean result = Util.getBoolean(tmp, defaultValue);
+        Object value = get(jsonObject, name, defaultValue);
+        Boolean result = Util.getBoolean(value, defaultValue);
         return result;
     }
 
@@ -67,8 +67,8 @@ public class JsonUtil {
 
     public static Integer getInteger(JSONObject jsonObject, String name,
                                      Integer defaultValue) {
-        Object tmp = get(jsonObject, name, defaultValue);
-        Integer result = Util.getInteger(tmp, defaultValue);
+        Object value = get(jsonObject, name, defaultValue);
+        Integer result = Util.getInteger(value, defaultValue);
         return result;
     }
 
@@ -98,8 +98,8 @@ public class JsonUtil {
 
     public static Date getDate(JSONObject jsonObject, String name,
                                Date defaultValue) {
-        Object tmp = get(jsonObject, name, defaultValue);
-        Date result = Util.getDate(tmp, defaultValue);
+        Object value = get(jsonObject, name, defaultValue);
+        Date result = Util.getDate(value, defaultValue);
         return result;
     }
 
