@@ -2,8 +2,6 @@ package bingo.sso.client.android.utils;
 
 import android.util.Log;
 
-import bingo.sso.client.android.TokenException;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
